@@ -11,6 +11,9 @@ import java.util.HashMap;
 import java.util.List;
 
 public class APOnModule extends WXModule {
+    // One instance for searchWifi and setWifiParam: setWifi reads the meter list the scan filled.
+    private APOnSetWifi apOnSetWifi;
+
     /**
      * 1 扫描
      *
@@ -20,7 +23,7 @@ public class APOnModule extends WXModule {
     public void searchWifi(JSCallback callback) {
 
         // Scans on this worker thread, so the callback only fires once the scan finishes.
-        APOnSetWifi apOnSetWifi = new APOnSetWifi(mWXSDKInstance.getContext());
+        APOnSetWifi apOnSetWifi = getAPOnSetWifi();
         // Stays null if the scan throws, so the script gets null instead of an error code.
         HashMap<String, List<String>> result = null;
         try {
@@ -43,9 +46,8 @@ public class APOnModule extends WXModule {
         String wifiSsid = param.get("selectWifiSSID");
         String wifiPwd = param.get("selectWifiPassword");
         String meterNo = param.get("selectMeterSN");
-        APOnSetWifi apOnSetWifi = new APOnSetWifi(mWXSDKInstance.getContext());
         try {
-            apOnSetWifi.setWifi(wifiSsid, wifiPwd, meterNo, callback);
+            getAPOnSetWifi().setWifi(wifiSsid, wifiPwd, meterNo, callback);
         } catch (Exception e) {
             e.printStackTrace();
             System.err.println(e.getMessage());
@@ -53,6 +55,13 @@ public class APOnModule extends WXModule {
             // to setWifi.
             callback.invoke(-99);
         }
+    }
+
+    private APOnSetWifi getAPOnSetWifi() {
+        if (apOnSetWifi == null) {
+            apOnSetWifi = new APOnSetWifi(mWXSDKInstance.getContext());
+        }
+        return apOnSetWifi;
     }
 
     /**

@@ -26,6 +26,7 @@ import android.widget.Spinner;
 import android.widget.Toast;
 
 import com.drarelix.weex.R;
+import com.drarelix.weex.commons.util.AppConfig;
 import com.drarelix.weex.meter.protocol.Protocol;
 import com.drarelix.weex.util.SocketClient;
 import com.drarelix.weex.util.WifiUtils;
@@ -51,7 +52,7 @@ public class SetMeterWifiActivity extends Activity{
     /**
      * Address and port the socket uses after the phone has joined the meter's access point.
      */
-    private static final String meterIP = "192.168.4.1";
+    private final String meterIP = AppConfig.getMeterIP();
     private static final int meterPort = 31201;
     private List<ScanResult> wifiResultList; //包含WIFI信息的ScanResult对象的队列
     private WifiUtils localWifiUtils;   //WifiUtils类用户操作Wifi

@@ -7,6 +7,7 @@ import android.net.wifi.WifiManager;
 import android.util.Log;
 
 import com.taobao.weex.bridge.JSCallback;
+import com.drarelix.weex.commons.util.AppConfig;
 import com.drarelix.weex.meter.protocol.Protocol;
 import com.drarelix.weex.util.SocketClient;
 import com.drarelix.weex.util.WifiUtils;
@@ -39,7 +40,7 @@ public class APOnSetWifi {
     private int timerCount = 0;
     private boolean hasTask = false;
     // 终端的ip
-    private static final String meterIP = "192.168.4.1";
+    private final String meterIP = AppConfig.getMeterIP();
     private static final int meterPort = 31201;
 
     private JSCallback callback;

@@ -1,0 +1,8 @@
+package com.drarelix.weex.observer;
+
+/**
+ * 观察者，接收消息
+ */
+public interface Observer {
+    void update(String message);
+}
