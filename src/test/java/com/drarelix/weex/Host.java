@@ -22,6 +22,7 @@ class Host {
 
     static void allowPermissions(Activity activity) {
         ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity).getNextStartedActivity(); // the permission dialog, answered here
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
         int[] grants = new int[request.requestedPermissions.length];
         Arrays.fill(grants, PackageManager.PERMISSION_GRANTED);
@@ -30,10 +31,7 @@ class Host {
 
     /** The next activity that activity started, created and resumed; null when there is none. */
     static ActivityController<? extends Activity> follow(Activity activity) throws ClassNotFoundException {
-        Intent intent;
-        do { // the permission dialog is the host's own, answered by allowPermissions
-            intent = shadowOf(activity).getNextStartedActivity();
-        } while (intent != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction()));
+        Intent intent = shadowOf(activity).getNextStartedActivity();
         if (intent == null) {
             return null;
         }
