@@ -9,7 +9,6 @@ import com.drarelix.weex.model.AuthResult;
 import com.alipay.sdk.app.AuthTask;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -96,14 +95,7 @@ public class AliPayModuleTest extends AppTest {
 
     /** The message AlipayLoginActivity's observer gets from the sign-in thread. */
     private static String awaitMessage(Activity login) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
-            String message = ReflectionHelpers.getField(login, "message");
-            if (message != null) {
-                return message;
-            }
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        throw new AssertionError("the observer was not told");
+        await(() -> ReflectionHelpers.getField(login, "message") != null);
+        return ReflectionHelpers.getField(login, "message");
     }
 }

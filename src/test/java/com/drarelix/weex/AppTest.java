@@ -11,10 +11,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 /**
  * Starts the app as a user does (SplashActivity, permissions allowed, the Weex page it opens) and
@@ -43,6 +45,17 @@ public abstract class AppTest {
 
     protected static void call(String module, String method, Object... args) {
         WXSDKEngine.callModuleMethod(WeexUtils.getInstance(), module, method, args);
+    }
+
+    /** Waits up to a minute for the condition, running what the main thread was handed meanwhile. */
+    protected static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 600 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper();
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("waited a minute in vain");
+        }
     }
 
     /** A script's function: it keeps what the module answers. */
