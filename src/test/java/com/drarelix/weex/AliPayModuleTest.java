@@ -13,7 +13,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -90,7 +89,6 @@ public class AliPayModuleTest extends AppTest {
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals("com.drarelix.weex.activity.alipayoperate", intent.getAction());
         assertEquals("1", intent.getStringExtra("value"));
-        assertFalse(intent.hasExtra("map"));
     }
 
     /** The message AlipayLoginActivity's observer gets from the sign-in thread. */

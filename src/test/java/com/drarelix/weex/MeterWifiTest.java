@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -95,6 +96,18 @@ public class MeterWifiTest extends AppTest {
 
         SetMeterWifiActivity again = openScreen();
         assertEquals("pa55word", ((EditText) again.findViewById(R.id.wifi_password_edt)).getText().toString());
+    }
+
+    @Test
+    public void theScreenGivesUpOnAMeterWhoseSerialDiffers() throws Exception {
+        meter.close();
+        meter = new MeterStandIn(31201, "98765432109");
+        SetMeterWifiActivity screen = openScreen();
+        ((EditText) screen.findViewById(R.id.wifi_password_edt)).setText("pa55word");
+        screen.findViewById(R.id.wifi_set_btn).performClick();
+        await(() -> screen.getString(R.string.wifi_set_failed_103).equals(latestDialogMessage()));
+        assertTrue(ShadowToast.showedToast(screen.getString(R.string.wifi_set_failed_2)));
+        assertEquals(null, meter.getWifiSsid());
     }
 
     @Test
