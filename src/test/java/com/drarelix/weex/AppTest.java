@@ -30,7 +30,7 @@ public abstract class AppTest {
 
     @Before
     public void startApp() throws Exception {
-        // WeexUtils keeps the first page's instance for the process; each test is a new process here.
+        // WeexUtils keeps the first page's instance; Robolectric gives each test a new app but keeps statics.
         ReflectionHelpers.setStaticField(WeexUtils.class, "mWXSDKInstance", null);
         splash = Robolectric.buildActivity(SplashActivity.class).setup();
         Host.allowPermissions(splash.get());
