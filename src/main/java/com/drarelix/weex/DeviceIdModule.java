@@ -20,8 +20,8 @@ public class DeviceIdModule extends WXModule {
     }
 
     public String fetchDeviceId() {
-        String android_id = Settings.System.getString(mWXSDKInstance.getContext().getContentResolver(),
-                Settings.System.ANDROID_ID);
+        String android_id = Settings.Secure.getString(mWXSDKInstance.getContext().getContentResolver(),
+                Settings.Secure.ANDROID_ID);
 
         // Empty defaults keep the hash input defined when a lookup fails; the ID then rests only
         // on the parts that succeeded.

@@ -25,6 +25,7 @@ public class PhyServerModule extends WXModule {
                 AppConfig.REMOTE_UPDATE_URL = "remote_update_url";
                 System.out.println("setLanguage:>>> zh");
             }
+            jsCallback.invoke(ret);
         } catch (Exception e) {
             e.printStackTrace();
             ret = -99;

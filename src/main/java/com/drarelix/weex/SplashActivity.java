@@ -95,7 +95,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
 
     protected void  checkPermission(){
         List<String > mPermissionResultWifiAdmin = new ArrayList<String>();
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission_group.LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionToArray1 = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};
             ActivityCompat.requestPermissions(this, permissionToArray1, 201);
@@ -196,7 +196,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
                 //验证MD5值，核实下载的文件有改变么
                 String md5String = Md5CaculateUtil.getMD5(fileForDownloadJs);
                 String remoteMd5Sting = updateInfo.getAndroid().getFileMD5();
-                if( remoteMd5Sting.equals(md5String)) {
+                if(!isThirdFileUpdate || remoteMd5Sting.equals(md5String)) {
                     gotoContinue(urlsd);
                 }
 
@@ -339,12 +339,16 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
             System.out.println("MD5:" + md5String + "\n 耗时:" + (e - s) / 1000 + "s");
 
             File fileForDownloadJs = new File(urlsd);
-            if(fileForDownloadJs.exists() && fileForDownloadJs.isFile()){
+            String remoteMd5Sting = updateInfo.getAndroid().getFileMD5();
+            if(fileForDownloadJs.exists() && fileForDownloadJs.isFile()
+                    && remoteMd5Sting != null && remoteMd5Sting.equals(Md5CaculateUtil.getMD5(fileForDownloadJs))){
 
                 //使用已下载到本地的js文件
                 gotoContinue(urlsd);
             }
             else{
+                //MD5值不符的文件不使用
+                fileForDownloadJs.delete();
                 gotoContinue(url);
             }
 
@@ -356,7 +360,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
      *
      */
     private void downloadFile(){
-        final String remoteUrl = AppConfig.getsPreferences().getString(AppConfig.REMOTE_URL,"http://files.example:8888/imgserver/dist/index.js");
+        final String remoteUrl = AppConfig.getsPreferences().getString(AppConfig.REMOTE_URL,"https://files.example:8888/imgserver/dist/index.js");
         if(isWifiState = isWifi(SplashActivity.this))
             showProgressDialog(getResources().getString(R.string.wait), getResources().getString(R.string.first_load));
         else
@@ -433,7 +437,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
 
 
     protected void  getUpdateJson(){
-        final String url = AppConfig.getsPreferences().getString(AppConfig.REMOTE_UPDATE_URL,"http://files.example:8888/imgserver/update/update.json");
+        final String url = AppConfig.getsPreferences().getString(AppConfig.REMOTE_UPDATE_URL,"https://files.example:8888/imgserver/update/update.json");
         if(!url.isEmpty()) {
             new Thread(new Runnable() {
                 @Override
@@ -457,9 +461,14 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
                             msg.setData(bundle);
                             //发送消息 修改UI线程中的组件
                             handler.sendMessage(msg);
+                        } else {
+                            handler.sendEmptyMessage(0);
                         }
+                        conn.disconnect();
                     } catch (Exception e) {
                         e.printStackTrace();
+                        //没有更新信息，照常继续
+                        handler.sendEmptyMessage(0);
                     }
                 }
             }).start();

@@ -112,8 +112,7 @@ public class AppModulesTest extends AppTest {
         ShadowSystemProperties.override("ro.serialnocustom", "SN0001");
         Answers answers = new Answers();
         call("deviceId", "getDeviceId", answers);
-        String androidId = Settings.System.getString(page.getContentResolver(), Settings.System.ANDROID_ID);
-        byte[] md5 = MessageDigest.getInstance("MD5").digest((androidId + "860000000000001SN0001").getBytes("UTF-8"));
+        byte[] md5 = MessageDigest.getInstance("MD5").digest("9774d56d682e549c860000000000001SN0001".getBytes("UTF-8"));
         assertEquals(String.format("%032x", new BigInteger(1, md5)), answers.last());
     }
 
@@ -154,10 +153,11 @@ public class AppModulesTest extends AppTest {
         call("phyServer", "setLanguage", "2", answers);
         assertEquals("remote_url_hk", AppConfig.REMOTE_URL);
         assertEquals("remote_update_url_hk", AppConfig.REMOTE_UPDATE_URL);
+        assertEquals(0, answers.last());
         call("phyServer", "setLanguage", "1", answers);
         assertEquals("remote_url", AppConfig.REMOTE_URL);
         assertEquals("remote_update_url", AppConfig.REMOTE_UPDATE_URL);
-        assertTrue(answers.values.isEmpty());
+        assertEquals(2, answers.values.size());
         call("phyServer", "setLanguage", null, answers);
         assertEquals(-99, answers.last());
     }

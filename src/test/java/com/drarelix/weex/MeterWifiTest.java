@@ -1,5 +1,6 @@
 package com.drarelix.weex;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.net.wifi.ScanResult;
@@ -15,10 +16,12 @@ import com.drarelix.weex.meter.MeterStandIn;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -26,8 +29,11 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Timer;
+import java.util.TimerTask;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,6 +83,65 @@ public class MeterWifiTest extends AppTest {
         assertEquals(1, answers.last());
         assertEquals("HomeWiFi", meter.getWifiSsid());
         assertEquals("pa55word", meter.getWifiPassword());
+    }
+
+    @Test
+    public void setWifiParamAnswersTheStageThatGaveUp() throws Exception {
+        meter.close();
+        meter = new MeterStandIn(31201, "98765432109");
+        call("apon", "searchWifi", new Answers());
+        HashMap<String, String> param = new HashMap<>();
+        param.put("selectWifiSSID", "HomeWiFi");
+        param.put("selectWifiPassword", "pa55word");
+        param.put("selectMeterSN", SERIAL);
+        Answers answers = new Answers();
+        call("apon", "setWifiParam", param, answers);
+        await(() -> answers.last() != null);
+        assertEquals(103, answers.last());
+        assertEquals(null, meter.getWifiSsid());
+    }
+
+    @Test
+    public void aMeterWhoseSsidHasNoModelDigitsIsSetToo() throws Exception {
+        WifiManager wifiManager = (WifiManager) page.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
+        shadowOf(wifiManager).setScanResults(Arrays.asList(scanned("HomeWiFi"), scanned("YTL_AE_" + SERIAL)));
+        call("apon", "searchWifi", new Answers());
+        HashMap<String, String> param = new HashMap<>();
+        param.put("selectWifiSSID", "HomeWiFi");
+        param.put("selectWifiPassword", "pa55word");
+        param.put("selectMeterSN", SERIAL);
+        Answers answers = new Answers();
+        call("apon", "setWifiParam", param, answers);
+        await(() -> answers.last() != null);
+        assertEquals(1, answers.last());
+
+        SetMeterWifiActivity screen = openScreen();
+        ((EditText) screen.findViewById(R.id.wifi_password_edt)).setText("0ther-pa55");
+        screen.findViewById(R.id.wifi_set_btn).performClick();
+        await(() -> screen.getString(R.string.wifi_set_succeed).equals(latestDialogMessage()));
+        assertEquals("0ther-pa55", meter.getWifiPassword());
+    }
+
+    @Test
+    public void leavingTheScreenDuringTheSetUpShowsNothingMoreAndStopsItsTimer() throws Exception {
+        call("apon", "jumpAPON");
+        ActivityController<? extends Activity> controller = Host.follow(page);
+        SetMeterWifiActivity screen = (SetMeterWifiActivity) controller.get();
+        await(() -> items(screen, R.id.wifi_meter_select_spi).size() > 0);
+        ((EditText) screen.findViewById(R.id.wifi_password_edt)).setText("pa55word");
+        screen.findViewById(R.id.wifi_set_btn).performClick();
+        screen.finish();
+        controller.pause().stop().destroy();
+        await(() -> meter.getWifiSsid() != null);
+        Thread.sleep(1000);
+        ShadowLooper.idleMainLooper();
+        assertEquals(screen.getString(R.string.progress_dialog_setting), latestDialogMessage());
+        Timer timer = ReflectionHelpers.getField(screen, "tExit");
+        assertThrows(IllegalStateException.class, () -> timer.schedule(new TimerTask() {
+            @Override
+            public void run() {
+            }
+        }, 1000));
     }
 
     @Test

@@ -36,6 +36,16 @@ public class StartTest extends AppTest {
     }
 
     @Test
+    public void anUnreachableUpdateServerStillOpensTheWeexPage() throws Exception {
+        AppConfig.getsPreferences().edit().putString(AppConfig.REMOTE_UPDATE_URL, "http://127.0.0.1:1/update.json").commit();
+        SplashActivity again = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        shadowOf(again).getNextStartedActivity(); // the page it opens at once, as permissions are allowed
+        again.getUpdateJson();
+        await(() -> shadowOf(again).peekNextStartedActivity() != null);
+        assertEquals(Uri.parse("wcontent://empty"), shadowOf(again).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void aDownloadedBundleIsRenderedFromStorage() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("wcontent://empty")).putExtra("isLocal", true);
         WXSDKInstance instance = ReflectionHelpers.getField(

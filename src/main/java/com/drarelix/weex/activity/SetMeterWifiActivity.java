@@ -222,10 +222,8 @@ public class SetMeterWifiActivity extends Activity{
     private boolean connectMeterAP() {
         String selectMeterSSID="";
         for (int i = 0; i < meterSSIDList.size(); i++) {
-            // indexOf gives the first occurrence, so a meter name that first appears before offset
-            // 8 is not matched. In "YTL_AE01_12345" the name starts at 9 and matches. In
-            // "YTL_AE_12345" it starts at 7 and does not.
-            if (meterSSIDList.get(i).indexOf(selectMeterSN) >= 8) {
+            // The meter name is the SSID's last part, as in "YTL_AE01_12345" and "YTL_AE_12345".
+            if (meterSSIDList.get(i).endsWith("_" + selectMeterSN)) {
                 selectMeterSSID = meterSSIDList.get(i);
                 break;
             }
@@ -478,7 +476,13 @@ public class SetMeterWifiActivity extends Activity{
         localWifiUtils.getConfiguration();
         if (apListString != null) {
             Log.i("WIFIButtonListener", "dataChange");
-            scanResultToString(wifiResultList);
+            // The lists back the spinners' adapters, so they change on the main thread only.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    scanResultToString(wifiResultList);
+                }
+            });
         }
     }
 
@@ -507,8 +511,7 @@ public class SetMeterWifiActivity extends Activity{
                 }
             }
         }
-        // The lists are filled on a worker thread. Message 1 hands them to the handler, which
-        // builds the spinners on the main thread.
+        // Message 1 hands the lists to the handler, which builds the spinners.
         myHandler.sendEmptyMessage(1);
     }
 
@@ -652,7 +655,7 @@ public class SetMeterWifiActivity extends Activity{
                                             e.printStackTrace();
                                             return;
                                         }
-                                    } else {
+                                    } else if (!socketClient.isConnected()) {
                                         returnMsg = 102;
                                     }
                                 }
@@ -685,9 +688,11 @@ public class SetMeterWifiActivity extends Activity{
                                         returnMsg = 104;
                                     }
                                 }
-                                // This runs whatever returnMsg holds, and its result never changes
-                                // the message sent below.
-                                effectImmediately(socketClient);
+                                // This runs only when every stage succeeded, and its result never
+                                // changes the message sent below.
+                                if (returnMsg == 777) {
+                                    effectImmediately(socketClient);
+                                }
 
                                 // 777 is still set only when every stage succeeded. The handler
                                 // then shows the success dialog, which closes the activity.
@@ -776,6 +781,7 @@ public class SetMeterWifiActivity extends Activity{
             wifiMap.put("wifiRemember", cursor.getString(3));
             wifiParameterList.add(wifiMap);
         }
+        cursor.close();
         return wifiParameterList;
     }
 
@@ -783,6 +789,7 @@ public class SetMeterWifiActivity extends Activity{
     public void onDestroy()
     {
         super.onDestroy();
+        tExit.cancel();
         if(db != null && db.isOpen())
         {
             db.close();
@@ -863,8 +870,12 @@ public class SetMeterWifiActivity extends Activity{
 
     /**
      * The title is set only when non-empty. finishActivity closes the activity when OK is pressed.
+     * Once the activity is finishing, nothing is shown.
      */
     private void showDialog(Context context, String title, String msg, final Boolean finishActivity) {
+        if (isFinishing()) {
+            return;
+        }
         AlertDialog.Builder dialog = new AlertDialog.Builder(context);
         dialog.setMessage(msg);
         if (title.length() > 0) {

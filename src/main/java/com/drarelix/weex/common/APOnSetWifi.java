@@ -146,9 +146,8 @@ public class APOnSetWifi {
 
         // 选择终端的ssid
         for (int i = 0; i < meterSSIDList.size(); i++) {
-            // The serial must appear at index 8 or later, and the first such SSID in scan order
-            // wins.
-            if (meterSSIDList.get(i).indexOf(selectMeterSN) >= 8) {
+            // The serial must be the SSID's last part, and the first such SSID in scan order wins.
+            if (meterSSIDList.get(i).endsWith("_" + selectMeterSN)) {
                 selectMeterSSID = meterSSIDList.get(i);
                 break;
             }
@@ -334,6 +333,7 @@ public class APOnSetWifi {
                 }
             }
         } catch (IOException e) {
+            callback.invoke(-1);
         }
         return false;
     }
@@ -408,7 +408,7 @@ public class APOnSetWifi {
                         // 连接socket
                         socketClient = new SocketClient();
 
-                        // Makes six connect attempts, and the sixth sets err to 102 even if it
+                        // Makes six connect attempts, and the sixth sets err to 102 unless it
                         // connects. A success below the limit still waits 5 seconds before the
                         // loop rechecks.
                         for (int t = 0; err == 777 && !socketClient.isConnected(); t++) {
@@ -416,7 +416,7 @@ public class APOnSetWifi {
                             // 5秒钟刷新一次
                             if (t < 5) {
                                 Thread.sleep(5000);
-                            } else {
+                            } else if (!socketClient.isConnected()) {
                                 err = 102;
                             }
                         }
@@ -441,9 +441,12 @@ public class APOnSetWifi {
                             }
                         }
 
-                        // Runs whatever err holds, and reports through callback only if the socket
-                        // is still connected.
-                        effectImmediately(socketClient);
+                        // Only after every stage succeeded; else the stage that gave up is reported.
+                        if (err == 777) {
+                            effectImmediately(socketClient);
+                        } else {
+                            callback.invoke(err);
+                        }
                         if (socketClient.isConnected()) {
                             socketClient.SocketClose();
                         }

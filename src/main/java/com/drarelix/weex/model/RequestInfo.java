@@ -182,7 +182,7 @@ public class RequestInfo {
             SetTokenResultParam setTokenResultParam = (SetTokenResultParam) data;
 
             subObj.put("user_id", setTokenResultParam.getUserID());
-            subObj.put("meter_id", setTokenResultParam.getUserID());
+            subObj.put("meter_id", setTokenResultParam.getMeterID());
             subObj.put("token_id", setTokenResultParam.getTokenID());
             subObj.put("machine_id", setTokenResultParam.getMeterID());
             subObj.put("type", setTokenResultParam.getType());
@@ -331,7 +331,7 @@ public class RequestInfo {
             SetTokenResultParam setTokenResultParam = (SetTokenResultParam) data;
 
             subObj.put("user_id", setTokenResultParam.getUserID());
-            subObj.put("meter_id", setTokenResultParam.getUserID());
+            subObj.put("meter_id", setTokenResultParam.getMeterID());
             subObj.put("token_id", setTokenResultParam.getTokenID());
             subObj.put("machine_id", setTokenResultParam.getMeterID());
             subObj.put("type", setTokenResultParam.getType());

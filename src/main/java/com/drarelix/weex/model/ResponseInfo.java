@@ -319,7 +319,7 @@ public class ResponseInfo {
                         getVersionInfo.setVersionInfos(Versions);
                     }
                     value = getVersionInfo;
-                } else if (type.equals("UpdateMeter")) {
+                } else if (type.equals("UpdateOperator")) {
                     ChangeUserInfo changeUserInfo = new ChangeUserInfo();
                     changeUserInfo.setUserID(valueObject.getString("user_id"));
                     value = changeUserInfo;

@@ -156,8 +156,8 @@ public class MeterItemInfo implements Serializable {
             Date nowTime = new Date();
             // 距上次上报的分钟数
             long differMinute = (nowTime.getTime() - lastTime.getTime()) / (1000 * 60);
-            // enableKwh must be numeric once the time parses. A NumberFormatException is not a
-            // ParseException, so it is not caught and leaves this getter.
+            // enableKwh must be numeric once the time parses; an empty, null or non-numeric one
+            // gives 0 like an unparseable time.
             double enableKwhNum = Double.parseDouble(enableKwh);
             // Within 30 minutes, 20 kWh or more gives 1 and less gives 3. The minute count is
             // truncated, so 30 min 59 s still counts as 30. A time in the future gives a negative
@@ -171,9 +171,9 @@ public class MeterItemInfo implements Serializable {
                 // A report older than 30 minutes gives 4, whatever the balance.
                 onlineStatus = 4;
             }
-        } catch (ParseException e) {
+        } catch (ParseException | NumberFormatException | NullPointerException e) {
             e.printStackTrace();
-            // An unparseable time gives 0 after the stack trace is printed.
+            // An unparseable time or balance gives 0 after the stack trace is printed.
             onlineStatus = 0;
         }
         return onlineStatus;

@@ -24,7 +24,7 @@ class SplashAdListener implements AdListener {
             if (loader.isClientBidding()) {
                 //客户端单体C2C竞价
                 double price = loader.mSplashAd.getECPM();
-                if (price > 0) {
+                if (price < 0) {
                     price = 0;
                 }
                 loader.callLoadSuccess(price);

@@ -16,6 +16,7 @@ public class MeterItemInfoTest {
         assertEquals(4, status(minutesAgo(40), "25"));
         assertEquals(0, status("null", "25"));
         assertEquals(0, status("yesterday", "25"));
+        assertEquals(0, status(minutesAgo(10), ""));
     }
 
     @Test
