@@ -72,15 +72,7 @@ public class MeterWifiTest extends AppTest {
 
     @Test
     public void setWifiParamBringsTheSsidAndPasswordToTheMeter() throws Exception {
-        call("apon", "searchWifi", new Answers());
-        HashMap<String, String> param = new HashMap<>();
-        param.put("selectWifiSSID", "HomeWiFi");
-        param.put("selectWifiPassword", "pa55word");
-        param.put("selectMeterSN", SERIAL);
-        Answers answers = new Answers();
-        call("apon", "setWifiParam", param, answers);
-        await(() -> answers.last() != null);
-        assertEquals(1, answers.last());
+        assertEquals(1, setWifiParam());
         assertEquals("HomeWiFi", meter.getWifiSsid());
         assertEquals("pa55word", meter.getWifiPassword());
     }
@@ -89,15 +81,7 @@ public class MeterWifiTest extends AppTest {
     public void setWifiParamAnswersTheStageThatGaveUp() throws Exception {
         meter.close();
         meter = new MeterStandIn(31201, "98765432109");
-        call("apon", "searchWifi", new Answers());
-        HashMap<String, String> param = new HashMap<>();
-        param.put("selectWifiSSID", "HomeWiFi");
-        param.put("selectWifiPassword", "pa55word");
-        param.put("selectMeterSN", SERIAL);
-        Answers answers = new Answers();
-        call("apon", "setWifiParam", param, answers);
-        await(() -> answers.last() != null);
-        assertEquals(103, answers.last());
+        assertEquals(103, setWifiParam());
         assertEquals(null, meter.getWifiSsid());
     }
 
@@ -105,15 +89,7 @@ public class MeterWifiTest extends AppTest {
     public void aMeterWhoseSsidHasNoModelDigitsIsSetToo() throws Exception {
         WifiManager wifiManager = (WifiManager) page.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
         shadowOf(wifiManager).setScanResults(Arrays.asList(scanned("HomeWiFi"), scanned("YTL_AE_" + SERIAL)));
-        call("apon", "searchWifi", new Answers());
-        HashMap<String, String> param = new HashMap<>();
-        param.put("selectWifiSSID", "HomeWiFi");
-        param.put("selectWifiPassword", "pa55word");
-        param.put("selectMeterSN", SERIAL);
-        Answers answers = new Answers();
-        call("apon", "setWifiParam", param, answers);
-        await(() -> answers.last() != null);
-        assertEquals(1, answers.last());
+        assertEquals(1, setWifiParam());
 
         SetMeterWifiActivity screen = openScreen();
         ((EditText) screen.findViewById(R.id.wifi_password_edt)).setText("0ther-pa55");
@@ -181,6 +157,19 @@ public class MeterWifiTest extends AppTest {
         ((Button) screen.findViewById(R.id.wifi_set_btn)).performClick();
         assertEquals(screen.getString(R.string.wifi_tip_enter_wifi_password), latestDialogMessage());
         assertEquals(null, meter.getWifiSsid());
+    }
+
+    /** The script's scan, then its setWifiParam with HomeWiFi's password for the meter SERIAL: the answer. */
+    private Object setWifiParam() throws InterruptedException {
+        call("apon", "searchWifi", new Answers());
+        HashMap<String, String> param = new HashMap<>();
+        param.put("selectWifiSSID", "HomeWiFi");
+        param.put("selectWifiPassword", "pa55word");
+        param.put("selectMeterSN", SERIAL);
+        Answers answers = new Answers();
+        call("apon", "setWifiParam", param, answers);
+        await(() -> answers.last() != null);
+        return answers.last();
     }
 
     /** The screen as jumpAPON opens it, once its scan has filled the spinners. */
