@@ -24,6 +24,8 @@ public class MeterStandIn implements Closeable {
     private static final int SET_TAKES_EFFECT_IMMEDIATELY = 0x11;
 
     private final ServerSocket server;
+    private final Thread thread;
+    private volatile Socket connection;
     private final byte[] address = new byte[6];
     private volatile String wifiSsid;
     private volatile String wifiPassword;
@@ -34,7 +36,7 @@ public class MeterStandIn implements Closeable {
             address[i] = (byte) Integer.parseInt(digits.substring(2 * i, 2 * i + 2), 16);
         }
         server = new ServerSocket(port, 1, InetAddress.getLoopbackAddress());
-        Thread thread = new Thread(this::serve, "meter");
+        thread = new Thread(this::serve, "meter");
         thread.setDaemon(true);
         thread.start();
     }
@@ -47,14 +49,28 @@ public class MeterStandIn implements Closeable {
         return wifiPassword;
     }
 
+    /** Switches the meter off: it hangs up, and its port is free once this returns. */
     @Override
     public void close() throws IOException {
         server.close();
+        Socket socket = connection;
+        if (socket != null) {
+            socket.close();
+        }
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void serve() {
         while (!server.isClosed()) {
             try (Socket socket = server.accept()) {
+                connection = socket;
+                if (server.isClosed()) {
+                    return;
+                }
                 InputStream in = socket.getInputStream();
                 OutputStream out = socket.getOutputStream();
                 byte[] buffer = new byte[512];
