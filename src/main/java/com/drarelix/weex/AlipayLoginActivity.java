@@ -26,7 +26,7 @@ public  class AlipayLoginActivity extends AppCompatActivity implements Observer 
         ToolbarHelper toolbar = ToolbarHelper.build(this, findViewById(R.id.title_bar));
         toolbar.setTitle(getResources().getString(R.string.alipay_auth));
         // Back only finishes this activity.
-        toolbar.setTextBtn(1, getResources().getString(R.string.esp_back), new View.OnClickListener() {
+        toolbar.setTextBtn(ToolbarHelper.BTN_TYPE_LEFT, getResources().getString(R.string.esp_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.net.wifi.ScanResult;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -129,7 +130,7 @@ public class SetMeterWifiActivity extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_set_meter_wifi);
-        ToolbarHelper.build(this, findViewById(R.id.title_bar)).setTitle(getResources().getString(R.string.setwifi)).setTextBtn(1, getResources().getString(R.string.about_back), new View.OnClickListener() {
+        ToolbarHelper.build(this, findViewById(R.id.title_bar)).setTitle(getResources().getString(R.string.setwifi)).setTextBtn(ToolbarHelper.BTN_TYPE_LEFT, getResources().getString(R.string.about_back), new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -452,13 +453,13 @@ public class SetMeterWifiActivity extends Activity{
         apListString.clear();
         localWifiUtils.WifiOpen();
         localWifiUtils.WifiStartScan();
-        // Loops without sleeping until WifiCheckState reports 3. A report of 1 returns early
-        // without sending message 1, so the dialog stays up until the timer sends message 4.
+        // Loops without sleeping until WiFi is enabled. A disabled report returns early without
+        // sending message 1, so the dialog stays up until the timer sends message 4.
         while (true) {
             //等待Wifi开启
-            if (localWifiUtils.WifiCheckState() != 3) {
+            if (localWifiUtils.WifiCheckState() != WifiManager.WIFI_STATE_ENABLED) {
                 Log.i("WifiState", String.valueOf(localWifiUtils.WifiCheckState()));
-                if (localWifiUtils.WifiCheckState() == 1) {
+                if (localWifiUtils.WifiCheckState() == WifiManager.WIFI_STATE_DISABLED) {
                     Log.i("Operator break", "Wifi不可用，操作中止");
                     return;
                 }
@@ -577,7 +578,7 @@ public class SetMeterWifiActivity extends Activity{
             wifiParameterInfo.put("wifiRemember", "1");
         }
         mWifiPassword.setText(wifiParameterInfo.get("wifiPassword"));
-        mSavePassword.setChecked(wifiParameterInfo.get("wifiRemember").equals("1") ? true : false);
+        mSavePassword.setChecked(wifiParameterInfo.get("wifiRemember").equals("1"));
     }
 
     class clickListener implements View.OnClickListener {
@@ -702,7 +703,7 @@ public class SetMeterWifiActivity extends Activity{
                                     socketClient.SocketClose();
                                 }
 
-                                com.drarelix.weex.activity.SetMeterWifiActivity.this.stopProgress();
+                                SetMeterWifiActivity.this.stopProgress();
                             }
                         }.start();
                     } catch (Exception e) {
@@ -848,7 +849,7 @@ public class SetMeterWifiActivity extends Activity{
                     if (pBarType == 1) {
                         if (timerCount++ >= 35) {
                             hasTask = false;
-                            com.drarelix.weex.activity.SetMeterWifiActivity.this.stopProgress();
+                            SetMeterWifiActivity.this.stopProgress();
                             myHandler.sendEmptyMessage(4);
                         }
                     } else {
@@ -856,7 +857,7 @@ public class SetMeterWifiActivity extends Activity{
                         // about 84 s, below this limit.
                         if (timerCount++ >= 120) {
                             hasTask = false;
-                            com.drarelix.weex.activity.SetMeterWifiActivity.this.stopProgress();
+                            SetMeterWifiActivity.this.stopProgress();
                             Message msg = new Message();
                             msg.what = 5; // 警告
                             myHandler.sendMessage(msg);
@@ -884,7 +885,7 @@ public class SetMeterWifiActivity extends Activity{
         dialog.setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
 
             @Override
-            public void onClick(android.content.DialogInterface dialog, int which) {
+            public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
                 if (finishActivity) {
                     SetMeterWifiActivity.this.finish();
