@@ -48,7 +48,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
     private ProgressDialog progressDialog;
     private String url;
     private String urlsd;
-    private static final String TAG = "AplashActivity";
+    private static final String TAG = "SplashActivity";
     private static  final  int PERMISSION_REQUESTCODE = 100;
     private static final int REQUEST_EXTERNAL_STRONGE = 202;
     private static final int WIFI_SCAN_PERMISSION_CODE = 201;
@@ -73,7 +73,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
         if (!mPermissionresult.isEmpty()) {
             String[] permissionToArray = mPermissionresult.toArray(new String[mPermissionresult.size()]);
 
-                ActivityCompat.requestPermissions(this, permissionToArray, 100);
+                ActivityCompat.requestPermissions(this, permissionToArray, PERMISSION_REQUESTCODE);
 
         } else {
 
@@ -94,11 +94,10 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
     }
 
     protected void  checkPermission(){
-        List<String > mPermissionResultWifiAdmin = new ArrayList<String>();
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             String[] permissionToArray1 = new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION,
                     android.Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_WIFI_STATE};
-            ActivityCompat.requestPermissions(this, permissionToArray1, 201);
+            ActivityCompat.requestPermissions(this, permissionToArray1, WIFI_SCAN_PERMISSION_CODE);
             //写SD卡权限
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 String[] permissionToArray2 = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
@@ -251,8 +250,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
     protected  void  wantDownLoadJs(){
         final File fileForDownloadJs = new File(urlsd);
         final boolean isExist=fileForDownloadJs.exists();
-        AlertDialog.Builder builder = null;
-        builder = new AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setIcon(R.drawable.wls).setTitle(getResources().getString(R.string.download_new_file))
                 .setMessage(getResources().getString(R.string.wifi_download)).setPositiveButton(getResources().getString(R.string.ok),new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
@@ -295,7 +293,7 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
      */
     public void showProgressDialog(String title, String message) {
         if (this.progressDialog == null) {
-            this.progressDialog = this.progressDialog.show(this, title, message,
+            this.progressDialog = ProgressDialog.show(this, title, message,
                     true, false);
         } else if (this.progressDialog.isShowing()) {
             this.progressDialog.setTitle(title);
@@ -393,9 +391,6 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
 
         if(!TextUtils.isEmpty(url)){
             Intent intent = new Intent();
-            Uri uri = Uri.parse(url);
-            String scheme = uri.getScheme();
-            StringBuilder jsBundleStringBuilder = new StringBuilder();
             if (url.startsWith("/storage")){
                 //本地存储中的js文件
                 intent.putExtra("isLocal",true);
@@ -412,13 +407,10 @@ public class SplashActivity extends AppCompatActivity implements WXSDKInstance.N
      * 解析服务器返回的JSON更新信息
      */
     private boolean parseJSON(InputStream is) throws Exception {
-        List<UpdateInfo>  result = new ArrayList<UpdateInfo>();
         byte[] b = read(is);
         String jstring = new String(b);
 
         JSONObject jsonObj = new JSONObject(jstring);
-        JSONObject jsonObj2 = jsonObj.getJSONObject("android");
-        String md5Value =jsonObj2.getString("fileMD5");
         System.out.println(jsonObj.toString());
                 JSONObject pojo = jsonObj.getJSONObject("android");
                         if(updateInfo.getAndroid().init(pojo.getString("fileName"),pojo.getString("version"),
