@@ -91,8 +91,7 @@ public class AliPayModule extends WXModule {
      */
     @JSMethod(uiThread = false)
     public void getAlipayAuthInfo(JSCallback callback){
-        String authInfo = null;
-        authInfo = Utils.getAuthResult();
+        String authInfo = Utils.getAuthResult();
         callback.invoke(authInfo);
     }
 

@@ -16,8 +16,8 @@ public class LanguageModule extends WXModule {
         String result = "";
         try {
             Locale locale = Locale.getDefault();
-            String country = locale.getCountry().toString();
-            String language = locale.getLanguage().toString();
+            String country = locale.getCountry();
+            String language = locale.getLanguage();
             // Gives e.g. "en-US"; with no country set it becomes "en-".
             result = language + "-" + country;
             // Any language code containing "en" selects the _hk endpoints; every other locale

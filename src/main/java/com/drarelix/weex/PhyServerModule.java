@@ -5,12 +5,9 @@ import com.taobao.weex.bridge.JSCallback;
 import com.taobao.weex.common.WXModule;
 import com.drarelix.weex.commons.util.AppConfig;
 
-import java.util.HashMap;
-
 public class PhyServerModule extends WXModule {
     @JSMethod(uiThread = false)
     public void setLanguage(String param, JSCallback jsCallback) {
-        HashMap<String, Object> retData = new HashMap<>();
         // 0 means success, -99 failure.
         Integer ret = 0;
         try {
@@ -33,7 +30,6 @@ public class PhyServerModule extends WXModule {
             jsCallback.invoke(ret);
         }
         System.out.println("setLanguage:>>> " + ret);
-        retData.put("result", ret);
     }
 
 

@@ -63,9 +63,7 @@ public class APOnSetWifi {
     }
 
     private HashMap<String, List<String>> loadCurrentWIFI() {
-        HashMap<String, List<String>> hashMap = null;
-        hashMap = searchWifi();
-        return hashMap;
+        return searchWifi();
     }
 
     // wifi搜索
@@ -370,16 +368,16 @@ public class APOnSetWifi {
      * yields 1, with no worker started.
      */
     public int setWifi(String selectWifiSSID, String selectWifiPassword, String selectMeterSN, final JSCallback callback) {
-        APOnSetWifi.this.selectWifiSSID = selectWifiSSID;
-        APOnSetWifi.this.selectWifiPassword = selectWifiPassword;
-        APOnSetWifi.this.selectMeterSN = selectMeterSN;
-        APOnSetWifi.this.callback = callback;
+        this.selectWifiSSID = selectWifiSSID;
+        this.selectWifiPassword = selectWifiPassword;
+        this.selectMeterSN = selectMeterSN;
+        this.callback = callback;
         try {
             if (selectWifiSSID.length() == 0)
                 return -1;
-            if (APOnSetWifi.this.selectWifiPassword.length() == 0)
+            if (this.selectWifiPassword.length() == 0)
                 return -2;
-            if (APOnSetWifi.this.selectMeterSN.length() == 0)
+            if (this.selectMeterSN.length() == 0)
                 return -3;
             new Thread() {
                 public void run() {
