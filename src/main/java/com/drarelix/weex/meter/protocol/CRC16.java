@@ -80,8 +80,7 @@ public class CRC16 {
         }
         byte[] szByte = new byte[name_Len];
         for (int nLen = 0; nLen < name_Len; nLen++) {
-            int nb = 0;
-            nb = Integer.parseInt(inHex.substring(nLen * 2, nLen * 2 + 2), 16);
+            int nb = Integer.parseInt(inHex.substring(nLen * 2, nLen * 2 + 2), 16);
             nb = nb & 0x0FF;
             szByte[nLen] = (byte) (nb & 0x0FF);
         }
@@ -100,8 +99,7 @@ public class CRC16 {
         }
         int[] nByte = new int[name_Len];
         for (int nLen = 0; nLen < name_Len; nLen++) {
-            int nb = 0;
-            nb = Integer.parseInt(inHex.substring(nLen * 2, nLen * 2 + 2), 16);
+            int nb = Integer.parseInt(inHex.substring(nLen * 2, nLen * 2 + 2), 16);
             nb = nb & 0x0FF;
             nByte[nLen] = nb;
         }
@@ -117,12 +115,12 @@ public class CRC16 {
         int[] r = strToHexByte(q);
         long m;
         CRC = 65535;
-        for (long i = 0; i <= r.length - 1; i++) {
+        for (int i = 0; i <= r.length - 1; i++) {
 
             m = CRC;
             m = m / 256;
             m = m * 256 + CRC % 256;
-            CRC = m ^ r[(int) i];
+            CRC = m ^ r[i];
             for (long z = 0; z <= 7; z++) {
                 m = CRC & 0X1;
                 CRC = CRC / 2;

@@ -21,7 +21,7 @@ public class Luhn {
                     Byte.parseByte(strMeterNo.substring(6, 7)), Byte.parseByte(strMeterNo.substring(7, 8)),
             };
             byte nLuhnValue = luhn(cardDigit);
-            return "" + String.format("%01d", nLuhnValue);
+            return String.format("%01d", nLuhnValue);
         } catch (Exception e) {
         }
         return "-1";
