@@ -11,11 +11,11 @@ import java.util.Map;
 public class BeiZiCustomInit extends MediationCustomInitLoader {
 
     @Override
-    public void initializeADN(Context context, MediationCustomInitConfig bAdConfig, Map<String, Object> map) {
+    public void initializeADN(Context context, MediationCustomInitConfig initConfig, Map<String, Object> map) {
         // Skipped once isInit() reports true, so repeat calls neither re-run BeiZis.init nor
         // report success again.
         if (!isInit()) {
-            BeiZis.init(context, bAdConfig.getAppId());//贝资初始化接口
+            BeiZis.init(context, initConfig.getAppId());//贝资初始化接口
             callInitSuccess();
         }
     }

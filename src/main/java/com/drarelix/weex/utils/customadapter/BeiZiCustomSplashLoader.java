@@ -34,7 +34,7 @@ public class BeiZiCustomSplashLoader extends MediationCustomSplashLoader {
     boolean canJump = true;
 
     @Override
-    public void load(final Context context, AdSlot bAdSlot, final MediationCustomServiceConfig serviceConfig) {
+    public void load(final Context context, AdSlot adSlot, final MediationCustomServiceConfig serviceConfig) {
         // Creation and loading are posted through ThreadUtils, so mSplashAd is still null when
         // load() returns.
         ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {

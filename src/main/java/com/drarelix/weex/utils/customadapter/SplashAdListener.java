@@ -11,8 +11,8 @@ import com.beizi.fusion.AdListener;
 class SplashAdListener implements AdListener {
     final BeiZiCustomSplashLoader loader;
 
-    SplashAdListener(BeiZiCustomSplashLoader myCustomSplash) {
-        loader = myCustomSplash;
+    SplashAdListener(BeiZiCustomSplashLoader loader) {
+        this.loader = loader;
     }
 
     @Override
@@ -42,10 +42,10 @@ class SplashAdListener implements AdListener {
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e("BeiZisDemo", "onAdFailedToLoad:" + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e("BeiZisDemo", "onAdFailedToLoad:" + errorCode);
         // Every BeiZis failure maps to code 40000, with the BeiZis code kept in the message.
-        loader.callLoadFail(40000, "BeiZis errorCode:" + i);
+        loader.callLoadFail(40000, "BeiZis errorCode:" + errorCode);
     }
 
     @Override
@@ -61,8 +61,8 @@ class SplashAdListener implements AdListener {
     }
 
     @Override
-    public void onAdTick(long l) {
-        Log.e("BeiZisDemo", "onAdTick millisUnitFinished == " + l);
+    public void onAdTick(long millisUntilFinished) {
+        Log.e("BeiZisDemo", "onAdTick millisUnitFinished == " + millisUntilFinished);
     }
 
     @Override
